@@ -29,6 +29,10 @@ public class ClockState {
 	public int dialColor;
 	public int fontIndex;
 
+	public void UpdateFaceBitmap(int size) {
+		faceBitmap = Bitmap.createBitmap(size, size, Bitmap.Config.ARGB_8888);
+	}
+
 	public int getHandLength() {
 		// Two pixels narrower than the bitmap, then scaled by faceSize percent.
 		int r = faceBitmap.getWidth() - 2;

@@ -1,6 +1,6 @@
 package style_7.stopwatchandtimer_7;
 
-import common.clock.drawing.AdHelper;
+import app.common.util.AdHelper;
 
 import android.content.Context;
 import android.graphics.Bitmap;
@@ -23,13 +23,13 @@ import java.util.Date;
  * resumes.
  */
 public class ViewMy extends View implements View.OnClickListener {
-  public ClockState m;
+  public ClockState clockState;
 
   @Override
   public void onDraw(Canvas canvas) {
     super.onDraw(canvas);
 
-    final ClockState m = this.m;
+    final ClockState m = this.clockState;
 
     // Background and clock face bitmap, centred on the canvas
     final int size = m.faceBitmap.getHeight();
@@ -151,25 +151,26 @@ public class ViewMy extends View implements View.OnClickListener {
   @Override
   public void onSizeChanged(int w, int h, int oldw, int oldh) {
     super.onSizeChanged(w, h, oldw, oldh);
-    final ClockState m = this.m;
+    final ClockState m = this.clockState;
     // Frees the old face before a new one is built for the new size.
     if (m.faceBitmap != null) {
       m.faceBitmap.recycle();
       m.faceBitmap = null;
     }
     m.UpdateFaceBitmap(Math.min(w, h));
-    AdHelper.drawFace(this.m);
+    AdHelper.drawFace(this.clockState);
   }
 
   public ViewMy(Context context, AttributeSet attrs) {
     super(context, attrs);
-    m = TimeService.state;
-    m.loadPreferences(PreferenceManager.getDefaultSharedPreferences(context));
+    clockState = TimeService.state;
+    clockState.loadPreferences(PreferenceManager.getDefaultSharedPreferences(context));
     setOnClickListener(this);
   }
 
   @Override
   public void onClick(View x) {
+    final ClockState m = this.clockState;
     // Tapping pauses only when pauseByTap is set, but it can always resume a paused, running
     // clock.
     if (m.running && (m.pauseByTap || m.paused)) {

@@ -1,0 +1,50 @@
+package style_7.stopwatchandtimer_7;
+
+import android.content.Intent;
+import android.os.Looper;
+
+import org.junit.Before;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+
+import java.time.Duration;
+
+import app.clock.ClockState;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * Main started as the app starts it, on a fresh shared ClockState.
+ */
+public abstract class RunningApp {
+	ActivityController<Main> controller;
+	Main main;
+	ClockState state;
+
+	@Before
+	public void setUp() {
+		TimeService.state = new ClockState();
+		state = TimeService.state;
+		controller = Robolectric.buildActivity(Main.class).setup();
+		main = controller.get();
+		idle(0);
+	}
+
+	static void idle(int seconds) {
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(seconds));
+	}
+
+	/** Starts the service that Main asked for and ticks it for the given seconds. */
+	TimeService startService(int seconds) {
+		Intent started = shadowOf(main.getApplication()).getNextStartedService();
+		assertEquals(TimeService.class.getName(), started.getComponent().getClassName());
+		TimeService service = Robolectric.buildService(TimeService.class, started).create().get();
+		idle(seconds);
+		return service;
+	}
+
+	void assertTime(int h, int m, int s) {
+		assertEquals(h + ":" + m + ":" + s, state.hours + ":" + state.minutes + ":" + state.seconds);
+	}
+}

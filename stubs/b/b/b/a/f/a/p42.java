@@ -1,0 +1,13 @@
+package b.b.b.a.f.a;
+
+/**
+ * Ads stand-in: the interstitial's implementation. e, its loaded ad, stays null.
+ */
+public class p42 {
+	public Ad e;
+
+	public interface Ad {
+		/** Whether the ad is loaded. */
+		boolean H();
+	}
+}
