@@ -178,10 +178,7 @@ public class MainTest extends RunningApp {
 
 	@Test
 	public void settingsOpensThePreferenceScreen() {
-		shadowOf(main).clickMenuItem(R.id.settings);
-		Intent next = shadowOf(main).getNextStartedActivity();
-		assertEquals(PreferenceActivityMy.class.getName(), next.getComponent().getClassName());
-		PreferenceActivityMy settings = Robolectric.buildActivity(PreferenceActivityMy.class, next).setup().get();
+		PreferenceActivityMy settings = openSettings();
 		for (String key : new String[]{"color_back", "color_2", "color_3", "color_dial", "font_index",
 				"sound", "show_percentages", "tts_every_min", "pause_by_tap"})
 			assertNotNull(key, settings.findPreference(key));

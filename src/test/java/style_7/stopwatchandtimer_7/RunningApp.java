@@ -44,6 +44,16 @@ public abstract class RunningApp {
 		return service;
 	}
 
+	/** Opens the settings screen through Main's menu. */
+	PreferenceActivityMy openSettings() {
+		shadowOf(main).clickMenuItem(R.id.settings);
+		Intent next = shadowOf(main).getNextStartedActivity();
+		assertEquals(PreferenceActivityMy.class.getName(), next.getComponent().getClassName());
+		PreferenceActivityMy settings = Robolectric.buildActivity(PreferenceActivityMy.class, next).setup().get();
+		idle(0);
+		return settings;
+	}
+
 	void assertTime(int h, int m, int s) {
 		assertEquals(h + ":" + m + ":" + s, state.hours + ":" + state.minutes + ":" + state.seconds);
 	}

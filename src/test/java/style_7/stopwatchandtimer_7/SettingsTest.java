@@ -17,7 +17,6 @@ import android.widget.TextView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
@@ -44,13 +43,6 @@ import static org.robolectric.Shadows.shadowOf;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class SettingsTest extends RunningApp {
 	PreferenceActivityMy settings;
-
-	void openSettings() {
-		shadowOf(main).clickMenuItem(R.id.settings);
-		settings = Robolectric.buildActivity(PreferenceActivityMy.class,
-				shadowOf(main).getNextStartedActivity()).setup().get();
-		idle(0);
-	}
 
 	/** Taps the row of the preference as the list does, and returns the row's view. */
 	View tapRow(Preference preference) {
@@ -94,7 +86,7 @@ public class SettingsTest extends RunningApp {
 
 	@Test
 	public void pickedColourIsStoredAndRedrawsTheFace() {
-		openSettings();
+		settings = openSettings();
 		View row = tapRow("color_dial");
 		assertEquals(0xffffffff, swatch(row));
 		AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
@@ -114,7 +106,7 @@ public class SettingsTest extends RunningApp {
 
 	@Test
 	public void presetRebuildsTheGradientAndAGradientCellDoesNot() {
-		openSettings();
+		settings = openSettings();
 		tapRow("color_back");
 		AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
 		String middle = cell(dialog, 1006);
@@ -141,7 +133,7 @@ public class SettingsTest extends RunningApp {
 
 	@Test
 	public void fontDialogStoresTheCheckedIndex() {
-		openSettings();
+		settings = openSettings();
 		tapRow("font_index");
 		PreferenceFont font = (PreferenceFont) settings.findPreference("font_index");
 		RadioGroup group = font.fontGroup;
@@ -162,7 +154,7 @@ public class SettingsTest extends RunningApp {
 
 	@Test
 	public void switchesAreStoredAndHonoured() {
-		openSettings();
+		settings = openSettings();
 		for (String key : new String[]{"sound", "tts_every_min", "pause_by_tap", "show_percentages"})
 			tapRow(key);
 		assertFalse(prefs().getBoolean("sound", true));
@@ -181,7 +173,7 @@ public class SettingsTest extends RunningApp {
 
 	@Test
 	public void adRowLoadsARequestEachTimeItsViewIsMade() {
-		openSettings();
+		settings = openSettings();
 		PreferenceAdmob row = null;
 		for (int i = 0; i < settings.getPreferenceScreen().getPreferenceCount(); i++)
 			if (settings.getPreferenceScreen().getPreference(i) instanceof PreferenceAdmob)
