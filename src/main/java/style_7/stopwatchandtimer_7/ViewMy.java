@@ -61,12 +61,12 @@ public class ViewMy extends View implements View.OnClickListener {
 
     // Show the time.
     Calendar calendar = Calendar.getInstance();
-    // The Calendar is only a carrier for formatting. HOUR is the 12-hour field, so the result also
-    // depends on the AM_PM value of millisecond 0 in the default time zone.
+    // The Calendar is only a carrier for formatting. HOUR_OF_DAY is set, so the AM_PM value of
+    // millisecond 0 in the default time zone does not add 12 hours.
     calendar.setTimeInMillis(0);
     calendar.set(Calendar.SECOND, m.seconds);
     calendar.set(Calendar.MINUTE, m.minutes);
-    calendar.set(Calendar.HOUR, m.hours);
+    calendar.set(Calendar.HOUR_OF_DAY, m.hours);
 
     // clock
     Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);

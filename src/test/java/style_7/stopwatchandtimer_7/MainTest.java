@@ -20,6 +20,7 @@ import java.util.ArrayList;
 import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
+import java.util.TimeZone;
 
 import app.clock.ClockState;
 import app.clock.InterstitialLoader;
@@ -159,10 +160,19 @@ public class MainTest extends RunningApp {
 		controller.pause().resume();
 		state.running = true;
 		state.countUp = false;
-		state.totalSeconds = 60;
+		state.totalSeconds = 4860;
 		state.seconds = 45;
-		List<ShadowCanvas.TextHistoryEvent> texts = drawnTexts();
-		assertTrue(texts.get(0).text.matches("\\d\\d:00:45"));
+		state.hours = 1;
+		// West of UTC, millisecond 0 falls in the afternoon; the readout must not add 12 hours.
+		TimeZone zone = TimeZone.getDefault();
+		TimeZone.setDefault(TimeZone.getTimeZone("America/New_York"));
+		List<ShadowCanvas.TextHistoryEvent> texts;
+		try {
+			texts = drawnTexts();
+		} finally {
+			TimeZone.setDefault(zone);
+		}
+		assertEquals("01:00:45", texts.get(0).text);
 		assertEquals(AdHelper.getTypeface(3), texts.get(0).paint.getTypeface());
 		assertEquals("75%", texts.get(1).text);
 
