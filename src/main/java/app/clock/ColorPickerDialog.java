@@ -77,9 +77,9 @@ public class ColorPickerDialog implements SeekBar.OnSeekBarChangeListener, View.
 			if (Color.blue(c) == Color.red(c) && Color.blue(c) == Color.green(c)) {
 				// For a gray base, the first and last cells are pinned to exact black and white.
 				if (i == 0)
-					color = 0xff000000;
+					color = Color.BLACK;
 				else if (i == presetColors.length - 1)
-					color = 0xffffffff;
+					color = Color.WHITE;
 			}
 
 			// The cell's text holds its previous color as a decimal int. It is empty on the first

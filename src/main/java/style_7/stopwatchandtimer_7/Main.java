@@ -90,7 +90,7 @@ public class Main extends Activity {
 	 */
 	public void startTimer() {
 		view.invalidate();
-		if (Build.VERSION.SDK_INT >= 26) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
 			startForegroundService(new Intent(this, TimeService.class));
 		} else {
 			startService(new Intent(this, TimeService.class));

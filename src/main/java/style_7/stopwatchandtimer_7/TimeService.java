@@ -87,7 +87,7 @@ public class TimeService extends Service {
 	@Override
 	public void onCreate() {
 		super.onCreate();
-		if (Build.VERSION.SDK_INT >= 26) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
 			String CHANNEL_ID = "widget";
 			NotificationChannel channel = new NotificationChannel(CHANNEL_ID,
 					"StopWatchAndTimer",
