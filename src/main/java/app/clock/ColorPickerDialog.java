@@ -84,7 +84,7 @@ public class ColorPickerDialog implements SeekBar.OnSeekBarChangeListener, View.
 
 			// The cell's text holds its previous color as a decimal int. It is empty on the first
 			// fill and is then treated as 0.
-			TextView tv = (TextView) v.findViewById(i + 1000);
+			TextView tv = v.findViewById(i + 1000);
 			String number = tv.getText().toString();
 			if (number.length() == 0)
 				number = "0";
@@ -97,7 +97,7 @@ public class ColorPickerDialog implements SeekBar.OnSeekBarChangeListener, View.
 
 			// The overlay shows the old color and fades out over 500 ms, giving a crossfade to the
 			// new one.
-			tv = (TextView) v.findViewById(i + 2000);
+			tv = v.findViewById(i + 2000);
 			tv.setBackgroundColor(previous);
 			Animation a = new AlphaAnimation(1.00f, 0.00f);
 			a.setInterpolator(new LinearInterpolator());
@@ -212,10 +212,10 @@ public class ColorPickerDialog implements SeekBar.OnSeekBarChangeListener, View.
 		LayoutInflater inflater = (LayoutInflater) context
 				.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 		view = inflater.inflate(R.layout.pref_color, null);
-		redSeekBar = (SeekBar) view.findViewById(R.id.seekBarR);
-		greenSeekBar = (SeekBar) view.findViewById(R.id.seekBarG);
-		blueSeekBar = (SeekBar) view.findViewById(R.id.seekBarB);
-		preview = (TextView) view.findViewById(R.id.textView);
+		redSeekBar = view.findViewById(R.id.seekBarR);
+		greenSeekBar = view.findViewById(R.id.seekBarG);
+		blueSeekBar = view.findViewById(R.id.seekBarB);
+		preview = view.findViewById(R.id.textView);
 		animateTo(defaultColor);
 
 		redSeekBar.setOnSeekBarChangeListener(this);
@@ -226,8 +226,8 @@ public class ColorPickerDialog implements SeekBar.OnSeekBarChangeListener, View.
 		// Swatch height is one fifteenth of the shorter screen side. For example, 1080 px gives 72
 		// px, and gradient cells get two thirds of that, 48 px.
 		int size = Math.min(metrics.widthPixels, metrics.heightPixels) / 15;
-		LinearLayout preset = (LinearLayout) view.findViewById(R.id.preset);
-		LinearLayout gradient = (LinearLayout) view.findViewById(R.id.gradient);
+		LinearLayout preset = view.findViewById(R.id.preset);
+		LinearLayout gradient = view.findViewById(R.id.gradient);
 		LinearLayout.LayoutParams lp =
 				new LinearLayout.LayoutParams(
 						LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT, 1.0f);

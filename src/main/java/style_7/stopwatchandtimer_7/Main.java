@@ -122,7 +122,7 @@ public class Main extends Activity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.main);
 
-		view = (ViewMy) findViewById(R.id.view_my);
+		view = findViewById(R.id.view_my);
 
 		IntentFilter intentFilter = new IntentFilter();
 		intentFilter.addAction("UPDATE");

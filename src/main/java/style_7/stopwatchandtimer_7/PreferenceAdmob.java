@@ -21,7 +21,7 @@ public class PreferenceAdmob extends Preference {
 		// The ad view comes from this preference's layout, and a new request loads every time the
 		// view is created.
 		final View view = super.onCreateView(parent);
-		AdView mAdView = (AdView) view.findViewById(R.id.adView);
+		AdView mAdView = view.findViewById(R.id.adView);
 		d adRequest = new d.a_2().a();
 		mAdView.a(adRequest);
 		return view;

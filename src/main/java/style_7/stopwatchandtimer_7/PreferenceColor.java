@@ -6,7 +6,6 @@ import android.content.res.TypedArray;
 import android.preference.Preference;
 import android.util.AttributeSet;
 import android.view.View;
-import android.widget.LinearLayout;
 
 import app.clock.ColorPickerDialog;
 
@@ -44,7 +43,7 @@ public class PreferenceColor extends Preference {
 		// When nothing is stored yet, this persists 0.
 		int color = getPersistedInt(0);
 		persistInt(color);
-		((LinearLayout) this.view.findViewById(R.id.color)).setBackgroundColor(color | 0xff000000);
+		this.view.findViewById(R.id.color).setBackgroundColor(color | 0xff000000);
 	}
 
 	/**
@@ -52,7 +51,7 @@ public class PreferenceColor extends Preference {
 	 */
 	public void setColor(int color) {
 		persistInt(color);
-		((LinearLayout) view.findViewById(R.id.color)).setBackgroundColor(color | 0xff000000);
+		view.findViewById(R.id.color).setBackgroundColor(color | 0xff000000);
 	}
 
 	public int getSavedColor() {

@@ -27,7 +27,7 @@ public class PreferenceFont extends DialogPreference {
 		RadioGroup.LayoutParams lp = new RadioGroup.LayoutParams(
 				RadioGroup.LayoutParams.MATCH_PARENT, RadioGroup.LayoutParams.WRAP_CONTENT);
 
-		fontGroup = (RadioGroup) view.findViewById(R.id.radio_group);
+		fontGroup = view.findViewById(R.id.radio_group);
 		for (int i = 0; i < 5; i++) {
 			RadioButton radioButton = new RadioButton(view.getContext());
 			// Ids 100 to 104 encode the font index; onDialogClosed subtracts 100.

@@ -98,9 +98,9 @@ public class TimerConfigure extends Activity {
 
         setContentView(R.layout.timer);
 
-        secPicker = (NumberPicker) findViewById(R.id.sec);
-        minPicker = (NumberPicker) findViewById(R.id.min);
-        hourPicker = (NumberPicker) findViewById(R.id.hour);
+        secPicker = findViewById(R.id.sec);
+        minPicker = findViewById(R.id.min);
+        hourPicker = findViewById(R.id.hour);
 
         secPicker.setMinValue(0);
         secPicker.setMaxValue(59);
@@ -120,7 +120,7 @@ public class TimerConfigure extends Activity {
         int lasttime = preferences.getInt("last_time", 0);
         // The last-time button is shown only when a positive duration has been stored.
         if (lasttime > 0) {
-            Button lastTimeButton = (Button) findViewById(R.id.last_time);
+            Button lastTimeButton = findViewById(R.id.last_time);
             lastTimeButton.setVisibility(View.VISIBLE);
             int hours = lasttime / 3600;
             lasttime -= hours * 3600;

@@ -97,7 +97,7 @@ public class ViewMy extends View implements View.OnClickListener {
       // Remaining time as a rounded share of the total: 45 of 60 seconds shows 75%. The
       // totalSeconds > 0 check avoids dividing by zero.
       int restsec = m.seconds + 60*m.minutes + 3600*m.hours;
-      canvas.drawText((int)((float)restsec*100f/(float)m.totalSeconds+0.5f) + "%", cx, cy + radius*0.6f, paint);
+      canvas.drawText((int)(restsec*100f/m.totalSeconds+0.5f) + "%", cx, cy + radius*0.6f, paint);
     }
     
 
