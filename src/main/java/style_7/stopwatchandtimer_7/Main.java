@@ -42,9 +42,6 @@ public class Main extends Activity {
 				p42 adImpl = AdHelper.interstitial.a_5;
 				boolean loaded = false;
 				try {
-					// lets the RemoteException catch compile
-					if (false)
-						throw (RemoteException) null;
 					// When e is null, loaded stays false and no ad is shown.
 					if (adImpl.e != null)
 						loaded = adImpl.e.H();

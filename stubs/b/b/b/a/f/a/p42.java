@@ -1,5 +1,7 @@
 package b.b.b.a.f.a;
 
+import android.os.RemoteException;
+
 /**
  * Ads stand-in: the interstitial's implementation. e, its loaded ad, stays null.
  */
@@ -8,6 +10,6 @@ public class p42 {
 
 	public interface Ad {
 		/** Whether the ad is loaded. */
-		boolean H();
+		boolean H() throws RemoteException;
 	}
 }
