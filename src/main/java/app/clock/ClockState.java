@@ -29,7 +29,7 @@ public class ClockState {
 	public int dialColor;
 	public int fontIndex;
 
-	public void UpdateFaceBitmap(int size) {
+	public void updateFaceBitmap(int size) {
 		faceBitmap = Bitmap.createBitmap(size, size, Bitmap.Config.ARGB_8888);
 	}
 

@@ -157,7 +157,7 @@ public class ViewMy extends View implements View.OnClickListener {
       m.faceBitmap.recycle();
       m.faceBitmap = null;
     }
-    m.UpdateFaceBitmap(Math.min(w, h));
+    m.updateFaceBitmap(Math.min(w, h));
     AdHelper.drawFace(this.clockState);
   }
 

@@ -136,9 +136,9 @@ public class MainTest extends RunningApp {
 	@Test
 	public void handLengthIsForcedOdd() {
 		state.faceSize = 95;
-		state.UpdateFaceBitmap(202);
+		state.updateFaceBitmap(202);
 		assertEquals(189, state.getHandLength());
-		state.UpdateFaceBitmap(201);
+		state.updateFaceBitmap(201);
 		assertEquals(189, state.getHandLength());
 	}
 
