@@ -2,38 +2,38 @@ package b.b.b.a.h;
 
 public final class d implements Runnable {
 
-	public final c_2 b;
-	public final b_2 a;
+	public final c_2 continuation;
+	public final b_2 task;
 
-	public d(c_2 result,
-			 b_2 callable) {
-		this.b = result;
-		this.a = callable;
+	public d(c_2 continuation,
+			 b_2 task) {
+		this.continuation = continuation;
+		this.task = task;
 	}
 
 	@Override
 	public final void run() {
-		if (((g) a).d) {
-			b.c.c();
+		if (((g) task).d) {
+			continuation.c.c();
 			return;
 		}
 		Object value;
 		try {
-			value = b.b.a(a);
+			value = continuation.b.a(task);
 		} catch (a_2 e) {
 			// An a_2 is unwrapped to its cause when that cause is an Exception; otherwise the a_2
 			// itself is reported.
 			if (e.getCause() instanceof Exception) {
-				b.c.a((Exception) e.getCause());
+				continuation.c.a((Exception) e.getCause());
 			} else {
-				b.c.a(e);
+				continuation.c.a(e);
 			}
 			return;
 		} catch (Exception e) {
-			b.c.a(e);
+			continuation.c.a(e);
 			return;
 		}
-		b.c.a(value);
+		continuation.c.a(value);
 	}
 
 }

@@ -9,10 +9,10 @@ import b.b.b.a.c.b_2;
  */
 public final class c_2 extends h0.a_2 {
 
-	public final h0 h;
-	public final Activity e;
-	public final String f;
-	public final String g;
+	public final h0 holder;
+	public final Activity activity;
+	public final String adUnitId;
+	public final String requestId;
 
 	public c_2(h0 holder,
 			   Activity activity,
@@ -20,15 +20,15 @@ public final class c_2 extends h0.a_2 {
 			   String requestId) {
 		// h0.a_2 is an inner class, so the holder must be passed as its enclosing instance.
 		holder.super(true);
-		this.h = holder;
-		this.e = activity;
-		this.f = adUnitId;
-		this.g = requestId;
+		this.holder = holder;
+		this.activity = activity;
+		this.adUnitId = adUnitId;
+		this.requestId = requestId;
 	}
 
 	@Override
 	public final void a() {
-		h.i.a(new b_2(e), f, g, a);
+		holder.i.a(new b_2(activity), adUnitId, requestId, a);
 	}
 
 }
