@@ -23,17 +23,15 @@ public class PreferenceFont extends DialogPreference {
 
 		// Defaults to font 1, matching ClockState.loadPreferences.
 		int fontIndex = getSharedPreferences().getInt(getKey(), 1);
-		view.getContext().getAssets();
 		RadioGroup.LayoutParams lp = new RadioGroup.LayoutParams(
 				RadioGroup.LayoutParams.MATCH_PARENT, RadioGroup.LayoutParams.WRAP_CONTENT);
 
 		fontGroup = view.findViewById(R.id.radio_group);
-		for (int i = 0; i < 5; i++) {
+		for (int i = 0; i < AdHelper.typefaces.length; i++) {
 			RadioButton radioButton = new RadioButton(view.getContext());
 			// Ids 100 to 104 encode the font index; onDialogClosed subtracts 100.
 			radioButton.setId(i + 100);
-			float ts = radioButton.getTextSize();
-			radioButton.setTextSize(ts * 1.25f);
+			radioButton.setTextSize(radioButton.getTextSize() * 1.25f);
 			radioButton.setChecked(i == fontIndex);
 			radioButton.setTypeface(AdHelper.getTypeface(i));
 			radioButton.setText("01234:56789");
